@@ -13,6 +13,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -34,6 +35,24 @@ final class Launcher {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the action and tells whether it asked the process to end, which is stopped here. */
+    static boolean exits(Runnable action) {
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override public void checkPermission(Permission perm) { }
+            @Override public void checkPermission(Permission perm, Object context) { }
+            @Override public void checkExit(int status) { throw new SecurityException("exit " + status); }
+        });
+        try {
+            action.run();
+            return false;
+        } catch (SecurityException e) {
+            return e.getMessage().startsWith("exit ");
+        } finally {
+            System.setSecurityManager(before);
+        }
     }
 
     static List<String> logs(String tag) {
