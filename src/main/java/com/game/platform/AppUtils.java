@@ -1,5 +1,6 @@
 package com.game.platform;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.text.ClipboardManager;
@@ -26,10 +27,8 @@ public class AppUtils {
      * 获取剪贴板内容
      */
     public static String getClipText(){
-        String text;
-        ClipboardManager cm = (ClipboardManager)PlatformQuick.getGameActivity().getSystemService("clipboard");
-        text = cm.getText().toString();
-        return text;
+        ClipboardManager cm = (ClipboardManager)PlatformQuick.getGameActivity().getSystemService(Context.CLIPBOARD_SERVICE);
+        return cm.getText().toString();
     }
 
     /**
@@ -43,7 +42,7 @@ public class AppUtils {
             @Override
             public void run(){
                 try {
-                    ClipboardManager cm = (ClipboardManager) PlatformQuick.getGameActivity().getSystemService("clipboard");
+                    ClipboardManager cm = (ClipboardManager) PlatformQuick.getGameActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                     cm.setText(content);
                 } catch (Exception e) {
                     e.printStackTrace();
