@@ -83,11 +83,11 @@ public class DeviceInfo {
 			localBufferedReader.close();
 			if (ramStr != null) {
 				ramStr = ramStr.toLowerCase();
-				int bTokbRate = 1024;
+				int kbToMbRate = 1024;
 				// 去掉末尾的 "kb" 单位
 				ramStr = ramStr.substring(0, ramStr.length() - 2).trim();
 				Integer ramNum = Integer.valueOf(ramStr);
-				rt = String.valueOf(ramNum.intValue() / bTokbRate) + "MB";
+				rt = String.valueOf(ramNum.intValue() / kbToMbRate) + "MB";
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -97,16 +97,13 @@ public class DeviceInfo {
 
 	@SuppressWarnings("deprecation")
 	static private String getRamAvail(Context context) {
-		String rt = "N/A";
 		ActivityManager activityManager = (ActivityManager) context
 				.getSystemService(Context.ACTIVITY_SERVICE);
 		ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
 		activityManager.getMemoryInfo(memoryInfo);
 		// Formatted for display with units, e.g. "1.5 GB", unlike the plain MB figures elsewhere.
-		String strDevRamRemainder = Formatter.formatFileSize(context,
+		return Formatter.formatFileSize(context,
 				memoryInfo.availMem);
-		rt = strDevRamRemainder;
-		return rt;
 	}
 
 	/**
@@ -137,11 +134,11 @@ public class DeviceInfo {
 
 	static public String[] getPhoneInfo() {
 		String[] phoneInfo = new String[4];
-		String board = Build.BRAND;
+		String brand = Build.BRAND;
 		String model = Build.MODEL;
 		String version = Build.VERSION.RELEASE;
 		String factory = Build.MANUFACTURER;
-		phoneInfo[0] = board;
+		phoneInfo[0] = brand;
 		phoneInfo[1] = model;
 		phoneInfo[2] = version;
 		phoneInfo[3] = factory;
@@ -200,32 +197,28 @@ public class DeviceInfo {
 	 * 获取AndroidId
 	 */
 	static public String getAndroidId(Context context) {
-		String rt = Settings.Secure.getString(context.getContentResolver(),
+		return Settings.Secure.getString(context.getContentResolver(),
 				Settings.Secure.ANDROID_ID);
-		return rt;
 	}
 	
 	/*
 	 * 获取IMEI, 固定返回空字符串
 	 */
 	static public String getImei(Context context) {
-		String rt = "";
-		return rt;
+		return "";
 	}
 
 	/*
 	 * 获取IP地址, 固定返回 0.0.0.0
 	 */
 	static public String getIpAddress() {
-		String rt = "0.0.0.0";
-		return rt;
+		return "0.0.0.0";
 	}
 
 	/*
 	 * 获取网络类型, 固定返回 MOBILE
 	 */
 	static public String getNetworkState(Context context) {
-		String rt = "MOBILE";
-		return rt;
+		return "MOBILE";
 	}
 }
