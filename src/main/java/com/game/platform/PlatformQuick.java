@@ -73,9 +73,8 @@ public class PlatformQuick {
         }
         // The reference is copied now, so a later setLuaFunc does not redirect a callback that is
         // already queued.
-        LuaRunnable rabl = new LuaRunnable(_luaFunc, data);
         // Runs on the GL thread, where Lua is called, and returns before the callback executes.
-        Cocos2dxGLSurfaceView.getInstance().queueEvent(rabl);
+        Cocos2dxGLSurfaceView.getInstance().queueEvent(new LuaRunnable(_luaFunc, data));
     }
 
     /*
@@ -219,7 +218,7 @@ public class PlatformQuick {
      * @param luaFunc   充值成功后回调的lua函数的引用
      * @param orderId   订单号
      * @param money     订单金额
-     * @param produceID 商品ID
+     * @param productID 商品ID
      * @param productName 商品名称
      * @param roleId    角色id
      * @param roleName  角色名称
@@ -233,7 +232,7 @@ public class PlatformQuick {
      * @param payUrl 支付回调url
      * @param regtime    角色创建时间
      */
-    public static void pay(final int luaFunc, final String orderId, final int money, final String produceID, final String productName,
+    public static void pay(final int luaFunc, final String orderId, final int money, final String productID, final String productName,
                            final String roleId, final String roleName, final String serverId, final String serverName,
                            final String lv, final String vip, final String diamond, final String cash, final String clubName, final String payUrl, final String regtime) {
         Log.e(TAG, "pay calling...");
@@ -264,7 +263,7 @@ public class PlatformQuick {
                     // is caught, payment never starts and Lua gets no callback.
                     orderInfo.setCount(Integer.parseInt(diamond));
                     orderInfo.setAmount(money);//设置支付金额
-                    orderInfo.setGoodsID(produceID);//设置商品ID
+                    orderInfo.setGoodsID(productID);//设置商品ID
 
                     orderInfo.setGoodsDesc(productName);//商品描述
                     orderInfo.setExtrasParams(orderId);//透传参数，这里传游戏订单号
