@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
-public class UtilityJobsTest {
+public class AppUtilsAndDeviceInfoTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
