@@ -28,7 +28,8 @@ public class AppUtils {
      */
     public static String getClipText(){
         ClipboardManager cm = (ClipboardManager)PlatformQuick.getGameActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-        return cm.getText().toString();
+        CharSequence text = cm.getText();
+        return text == null ? "" : text.toString();
     }
 
     /**

@@ -51,6 +51,7 @@ public class AppUtilsAndDeviceInfoTest {
 
     @Test
     public void clipboardGivesBackTheTextSet() {
+        assertEquals("", AppUtils.getClipText());
         AppUtils.setClipText("room 42");
         Launcher.idle();
         assertEquals("room 42", AppUtils.getClipText());
