@@ -30,7 +30,8 @@ public class PlatformQuick {
     private static Activity _gameActivity;
     /**
      * Holds one pending Lua callback at a time. Each login, logout, switchAccount or pay call
-     * overwrites it, so only the latest request receives the result.
+     * replaces it and releases an earlier one that no result has used, so only the latest request
+     * receives the result.
      */
     private static int _luaFunc;
     private static int use_id;
@@ -42,6 +43,14 @@ public class PlatformQuick {
      */
     public static void setLuaFunc(int luaFunc) {
         Log.e(TAG, "setLuaFunc calling...luaFunc=" + luaFunc);
+        final int unusedFunc = _luaFunc;
+        if (unusedFunc != 0) {
+            Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
+                public void run() {
+                    Cocos2dxLuaJavaBridge.releaseLuaFunction(unusedFunc);
+                }
+            });
+        }
         _luaFunc = luaFunc;
     }
 
@@ -75,6 +84,8 @@ public class PlatformQuick {
         // already queued.
         // Runs on the GL thread, where Lua is called, and returns before the callback executes.
         Cocos2dxGLSurfaceView.getInstance().queueEvent(new LuaRunnable(_luaFunc, data));
+        // Cleared, as the runnable releases it, so setLuaFunc does not release it again.
+        _luaFunc = 0;
     }
 
     /*
